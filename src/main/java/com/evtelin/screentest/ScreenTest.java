@@ -140,11 +140,11 @@ public class ScreenTest extends Activity {
 				mPaint.setColor(Color.WHITE);
 				// With a 480x800 display this is 800 / 120 = 6 px.
 				final int inc1 = mDisplayHeight / mSquareDiv;
-				for (int i = 0; i < mDisplayHeight; i += inc1) {
+				for (int i = 0; i < mDisplayWidth; i += inc1) {
 					canvas.drawLine(i, 0, i, mDisplayHeight, mPaint);
 				}
 				for (int j = 0; j < mDisplayHeight; j += inc1) {
-					canvas.drawLine(0, j, mDisplayHeight, j, mPaint);
+					canvas.drawLine(0, j, mDisplayWidth, j, mPaint);
 				}
 				break;
 			case SQUARES1:

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Drives both activities as a user would and reads back what the pattern view draws. */
@@ -65,6 +66,23 @@ public class ScreenTestTest {
 		assertEquals(CYAN, draw(view).getPixel(5, 5));
 		view.performClick();
 		assertEquals(0xFFFFFFFF, draw(view).getPixel(5, 5));
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp")
+	public void secondMoireCoversAWideDisplay() {
+		Activity activity = Robolectric.buildActivity(ScreenTest.class).setup().get();
+		long now = System.currentTimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < 7; i++) {
+			view.performClick(); // six colors, MOIRE1
+		}
+		Bitmap moire2 = draw(view);
+		int width = moire2.getWidth();
+		assertTrue(width > moire2.getHeight());
+		assertTrue(colorsIn(Bitmap.createBitmap(moire2, width - 20, 0, 20, 20)) > 1);
 	}
 
 	@Test
