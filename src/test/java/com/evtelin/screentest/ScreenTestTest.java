@@ -43,12 +43,8 @@ public class ScreenTestTest {
 		assertEquals(activity.getString(R.string.app_name), title.getText().toString());
 		assertEquals(0, fullScreen(activity));
 
-		long now = System.currentTimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		View view = touchToPatterns(activity);
 		assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullScreen(activity));
-		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(null, activity.findViewById(R.id.title));
 
 		int[] colors = { 0xFFFFFFFF, 0xFF000000, 0xFF888888, 0xFFFF0000, 0xFF00FF00, 0xFF0000FF };
@@ -72,10 +68,7 @@ public class ScreenTestTest {
 	@Config(qualifiers = "w640dp-h360dp")
 	public void secondMoireCoversAWideDisplay() {
 		Activity activity = Robolectric.buildActivity(ScreenTest.class).setup().get();
-		long now = System.currentTimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		View view = touchToPatterns(activity);
 		for (int i = 0; i < 7; i++) {
 			view.performClick(); // six colors, MOIRE1
 		}
@@ -105,6 +98,15 @@ public class ScreenTestTest {
 		assertEquals(CYAN, draw(view).getPixel(5, 5));
 		view.performClick();
 		assertEquals(0xFFFFFFFF, draw(view).getPixel(5, 5));
+	}
+
+	/** Touches the menu as a user would and returns the pattern view that replaced it. */
+	private static View touchToPatterns(Activity activity) {
+		long now = System.currentTimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	private static int fullScreen(Activity activity) {
