@@ -219,7 +219,7 @@ public class ScreenTest extends Activity {
 		private void drawSquares(int x, int y, int size, int lineColor, Canvas canvas) {
 			int sdiv2 = size / 2;
 			int maxx = x + size;
-			int maxky = y + size;
+			int maxy = y + size;
 			mPaint.setColor(lineColor);
 			// rects
 			int line = 2;
@@ -232,8 +232,8 @@ public class ScreenTest extends Activity {
 				mPaint.setStrokeWidth(0);
 				canvas.drawLine(maxx - k, y + k, maxx - k, y + size - k, mPaint);
 				canvas.drawLine(maxx - inner, y + inner, maxx - inner, y + size - inner, mPaint);
-				canvas.drawLine(x + k, maxky - k, x + size - k, maxky - k, mPaint);
-				canvas.drawLine(x + inner, maxky - inner, x + size - inner, maxky - inner, mPaint);
+				canvas.drawLine(x + k, maxy - k, x + size - k, maxy - k, mPaint);
+				canvas.drawLine(x + inner, maxy - inner, x + size - inner, maxy - inner, mPaint);
 				inner = line * 2;
 			}
 
