@@ -234,7 +234,6 @@ public class ScreenTest extends Activity {
 				canvas.drawLine(maxx - inner, y + inner, maxx - inner, y + size - inner, mPaint);
 				canvas.drawLine(x + k, maxy - k, x + size - k, maxy - k, mPaint);
 				canvas.drawLine(x + inner, maxy - inner, x + size - inner, maxy - inner, mPaint);
-				inner = line * 2;
 			}
 
 		}
