@@ -66,7 +66,7 @@ public class ScreenTest extends Activity {
 		/**
 		 * Modes 0 to 7 take part in the cycle, so after IMAGE2 the next click wraps back to COLOR.
 		 */
-		private static final int MODE_MAX = 7;
+		private static final int MODE_MAX = IMAGE2;
 
 		private int[] COLOR_ARRAY = new int[] {
 			0xFFFFFFFF, 0xFF000000, 0xFF888888, 0xFFFF0000,

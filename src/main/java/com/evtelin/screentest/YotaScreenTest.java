@@ -33,12 +33,12 @@ public class YotaScreenTest extends Activity {
 		private static final int IMAGE1 = 3;
 		private static final int IMAGE2 = 4;
 		/**
-		 * Inclusive upper bound, equal to IMAGE2.
+		 * Inclusive upper bound.
 		 */
-		private static final int MODE_MAX = 4;
+		private static final int MODE_MAX = IMAGE2;
 		
 		private int mColor = 0;
-		private int mMode = 0;
+		private int mMode = COLOR;
 		private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		public ScreenCheckView(Context context) {
@@ -101,7 +101,7 @@ public class YotaScreenTest extends Activity {
 			}
 			
 			if (mMode > MODE_MAX) {
-				mMode = 0;
+				mMode = COLOR;
 			}
 			// After the fifth colour, mColor wraps to 0 and the mode moves from COLOR to MOIRE1,
 			// so this never pushes mMode past MODE_MAX.
