@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
@@ -53,8 +54,8 @@ public class YotaScreenTest extends Activity {
 					canvas.drawColor(COLOR_ARRAY[mColor]);
 					break;
 				case MOIRE1 :
-					canvas.drawColor(0xFF000000);
-					mPaint.setColor(0xFFFFFFFF);
+					canvas.drawColor(Color.BLACK);
+					mPaint.setColor(Color.WHITE);
 					// One-pixel lines on odd coordinates over a fixed 320x480 area, whatever the
 					// view size.
 					for (int i = 1; i < 320; i+=2) {
@@ -66,8 +67,8 @@ public class YotaScreenTest extends Activity {
 					break;
 				case MOIRE2 :
 					Log.v("SCREEN", "MOIRE - 2 !!!");
-					canvas.drawColor(0xFF000000);
-					mPaint.setColor(0xFFFFFFFF);
+					canvas.drawColor(Color.BLACK);
+					mPaint.setColor(Color.WHITE);
 					// Every sixth pixel, starting at 0.
 					for (int i = 0; i < 320; i+=6) {
 						canvas.drawLine(i, 0, i, 480, mPaint);
